@@ -1,12 +1,12 @@
-// Stand-in for Google Mobile Ads (not served here): the banner is a plain, empty View, since
-// there is no ad service to fill it.
+// Stand-in for Google Mobile Ads (not served here): the banner is an empty frame, which wraps to
+// no size, since there is no ad service to fill it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

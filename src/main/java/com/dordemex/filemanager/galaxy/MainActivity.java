@@ -1164,13 +1164,13 @@ public class MainActivity extends AppCompatActivity {
                             batchOperations.cancel(true);
 
                             batchOperations = new BatchOperations();
-                            batchOperations.execute();
                             moveOptionMenu = true;
+                            batchOperations.execute();
                         } else {
                             Log.e("batch operation move", "null");
                             batchOperations = new BatchOperations();
-                            batchOperations.execute();
                             moveOptionMenu = true;
+                            batchOperations.execute();
                         }
                         menu1.findItem(R.id.item_file).setVisible(true);
                         menu1.findItem(R.id.item_select_all).setVisible(true);
@@ -1217,13 +1217,13 @@ public class MainActivity extends AppCompatActivity {
                             Log.e("batch operation", "not null");
                             batchOperations.cancel(true);
                             batchOperations = new BatchOperations();
-                            batchOperations.execute();
                             copyOptionMenu = true;
+                            batchOperations.execute();
                         } else {
                             Log.e("batch operation", "null");
                             batchOperations = new BatchOperations();
-                            batchOperations.execute();
                             copyOptionMenu = true;
+                            batchOperations.execute();
                         }
                         longPress = true;
                         menu1.findItem(R.id.item_file).setVisible(true);
@@ -1857,6 +1857,7 @@ public class MainActivity extends AppCompatActivity {
                             GlobalVariables.storagePath + "/" + name[name.length - 1]);
 
                     if (targetLocation.exists()) {
+                        copy = true;
                         CopyFileExist();
                         longPress = true;
                         ListRefreshNotifyDataSetChange(GlobalVariables.storagePath, false, true);
@@ -1901,6 +1902,7 @@ public class MainActivity extends AppCompatActivity {
                             GlobalVariables.storagePath + "/" + name[name.length - 1]);
 
                     if (targetLocation.exists()) {
+                        move = true;
                         CopyFileExist();
                         longPress = true;
                         ListRefreshNotifyDataSetChange(GlobalVariables.storagePath, false, true);
@@ -1935,8 +1937,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Asks for another name when the paste target already exists. A name that also exists opens
-     * the same prompt again. The dialog cannot be dismissed by tapping outside, and cancel does
-     * nothing.
+     * the same prompt again. The dialog cannot be dismissed by tapping outside, and cancel drops
+     * the pending copy or move.
      */
     public void CopyFileExist() {
 
@@ -1950,17 +1952,13 @@ public class MainActivity extends AppCompatActivity {
         dialog.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
-                final File oldfile = sourceLocation;
                 final File newfile = new File(targetLocation.getParent() + "/" + txt.getText().toString());
 
                 if (!newfile.exists()) {
-                    boolean rename_old = oldfile.renameTo(newfile);
-                    if (rename_old) {
-                        targetLocation = newfile;
-                        batchOperations = new BatchOperations();
-                        batchOperations.execute();
-
-                    }
+                    // The pending copy or move goes to the new name.
+                    targetLocation = newfile;
+                    batchOperations = new BatchOperations();
+                    batchOperations.execute();
                 } else {
                     CopyFileExist();
                 }
@@ -1973,6 +1971,8 @@ public class MainActivity extends AppCompatActivity {
         });
         dialog.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
+                copy = false;
+                move = false;
             }
         });
         AlertDialog alertDialog = dialog.create();
