@@ -132,6 +132,10 @@ public class MainActivity extends AppCompatActivity {
     boolean copyExist = false;
     private DrawerLayout drawer;
     boolean showFiles = false;
+    /**
+     * Set once Hide has hidden an entry; Show hidden then shows the folder's hidden entries again.
+     */
+    boolean filesHidden = false;
     boolean zipFile = false;
     boolean zipFolder = false;
     boolean unZip = false;
@@ -961,6 +965,7 @@ public class MainActivity extends AppCompatActivity {
 
                                                     if (name.equals("")) {
                                                         Toasty.warning(getApplicationContext(), R.string.enter_folder_name, Toast.LENGTH_SHORT).show();
+                                                        return;
                                                     }
                                                     if (!totalPath.exists()) {
                                                         boolean makeDirectory = totalPath.mkdirs();
@@ -1082,10 +1087,12 @@ public class MainActivity extends AppCompatActivity {
         }
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.showHidden))) {
 
-            if (showFiles) {
-                showFiles = false;
+            if (filesHidden) {
+                filesHidden = false;
+                showFiles = true;
                 Toasty.success(this, R.string.hidder_files_shown, Toast.LENGTH_SHORT).show();
                 ListRefreshNotifyDataSetChange(GlobalVariables.storagePath, false, true);
+                showFiles = false;
             } else {
                 Toasty.success(this, R.string.no_hidden_found, Toast.LENGTH_SHORT).show();
             }
@@ -1346,9 +1353,9 @@ public class MainActivity extends AppCompatActivity {
         if (mListView != null && path != null) {
             List<File> pathDirectries = new ArrayList<>();
             List<File> pathFiles = new ArrayList<>();
-            // While showFiles is set, every dot-prefixed entry is renamed on disk without its
-            // leading dot, e.g. ".notes" becomes "notes". This changes the file system, not just
-            // the view.
+            // While showFiles is set, which only Show hidden does for its own refresh, every
+            // dot-prefixed entry is renamed on disk without its leading dot, e.g. ".notes" becomes
+            // "notes". This changes the file system, not just the view.
             if (showFiles) {
                 for (File file : path) {
                     String oldPath = file.getPath();
@@ -1783,7 +1790,7 @@ public class MainActivity extends AppCompatActivity {
             File newpath = new File(path01 + "/" + newName.toString());
             boolean renameToSuccess = path.renameTo(newpath);
             if (renameToSuccess) {
-                showFiles = true;
+                filesHidden = true;
                 Toasty.success(getApplicationContext(), R.string.file_hide_success, Toast.LENGTH_SHORT).show();
             } else {
                 Toasty.error(getApplicationContext(), R.string.hide_failed, Toast.LENGTH_SHORT).show();
@@ -2007,6 +2014,7 @@ public class MainActivity extends AppCompatActivity {
                                     boolean renameSuccess = oldfile.renameTo(newfile);
                                     if (renameSuccess) {
                                         sourceLocation = newfile;
+                                        Toasty.success(getApplicationContext(), R.string.rename_success, Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     Toasty.warning(MainActivity.this, newfile.getName() + getResources().getString(R.string.exists), Toast.LENGTH_LONG).show();
@@ -2015,7 +2023,6 @@ public class MainActivity extends AppCompatActivity {
 
                                 longPress = true;
                                 ListRefreshNotifyDataSetChange(GlobalVariables.storagePath, false, true);
-                                Toasty.success(getApplicationContext(), R.string.rename_success, Toast.LENGTH_SHORT).show();
 
                             }
                         });
