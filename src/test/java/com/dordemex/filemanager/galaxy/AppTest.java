@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,6 +120,14 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError(name + " is not shown in " + rows());
+    }
+
+    CheckBox box(String name) {
+        return row(name).findViewById(R.id.checkBox1);
+    }
+
+    String read(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(root, path).toPath()));
     }
 
     void tap(String name) {

@@ -10,13 +10,8 @@ import android.content.DialogInterface;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.file.Files;
 
 public class ArchiveTest extends AppTest {
-
-    private String read(String path) throws Exception {
-        return new String(Files.readAllBytes(new File(root, path).toPath()));
-    }
 
     private void archive(String name, int title) {
         context(name, title);

@@ -6,23 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 public class CopyMoveTest extends AppTest {
-
-    private String read(String path) throws Exception {
-        return new String(Files.readAllBytes(new File(root, path).toPath()));
-    }
-
-    private void check(String name) {
-        ((CheckBox) row(name).findViewById(R.id.checkBox1)).performClick();
-    }
 
     @Test
     public void contextCopyPastesANestedFolderIntoTheFolderShown() throws Exception {
@@ -75,8 +65,8 @@ public class CopyMoveTest extends AppTest {
         make("Dest/b.txt", "old b");
         launch();
         context("a.txt", R.string.select);
-        check("a.txt");
-        check("b.txt");
+        box("a.txt").performClick();
+        box("b.txt").performClick();
         option(R.id.item_copy);
         tap("Dest");
         paste();
@@ -95,8 +85,8 @@ public class CopyMoveTest extends AppTest {
         make("Dest/keep.txt", "k");
         launch();
         context("a.txt", R.string.select);
-        check("a.txt");
-        check("Music");
+        box("a.txt").performClick();
+        box("Music").performClick();
         option(R.id.item_move);
         tap("Dest");
         paste();
@@ -121,8 +111,8 @@ public class CopyMoveTest extends AppTest {
         assertFalse(new File(root, "Old").exists());
 
         context("a.txt", R.string.select);
-        check("a.txt");
-        check("c.txt");
+        box("a.txt").performClick();
+        box("c.txt").performClick();
         option(R.id.item_delete);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.deleted_msg), toast());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.CheckBox;
 
 import org.junit.Test;
 
@@ -16,10 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class SendSelectTest extends AppTest {
-
-    private CheckBox box(String name) {
-        return row(name).findViewById(R.id.checkBox1);
-    }
 
     @Test
     public void sendOneFileButNotAFolder() throws Exception {
