@@ -1633,8 +1633,8 @@ public class MainActivity extends AppCompatActivity {
             }
             // After a file is opened, storagePath holds the file itself, so it is stepped back to
             // the file's folder.
-            if (!current.equalsIgnoreCase(Environment.getExternalStorageDirectory().getPath())) {
-                File hitBack = new File(GlobalVariables.storagePath);
+            File hitBack = new File(GlobalVariables.storagePath);
+            if (hitBack.isFile()) {
                 GlobalVariables.storagePath = hitBack.getParent();
             }
         }

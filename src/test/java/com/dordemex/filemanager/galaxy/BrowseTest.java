@@ -49,6 +49,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void fileOpensThroughTheChooserWithItsContentUri() throws Exception {
         File pdf = make("Docs/report.pdf", "%PDF");
+        make("photo.png", "png");
         launch();
         tap("Docs");
         tap("report.pdf");
@@ -66,5 +67,21 @@ public class BrowseTest extends AppTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(pdf.getParent(), GlobalVariables.storagePath);
+
+        // After a Back at the root (rating dialog dismissed), a root-level file returns to the root too.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        dialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap("photo.png");
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        option(R.id.item_file);
+        press(DialogInterface.BUTTON_POSITIVE);
+        answer("AfterOpen", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.folder_created_success), toast());
+        assertTrue(new File(root, "AfterOpen").isDirectory());
+        assertTrue(rows().contains("AfterOpen"));
     }
 }
