@@ -283,8 +283,7 @@ public class MainActivity extends AppCompatActivity {
                         })
                         .show();
             } else {
-                // storagePath is the folder being browsed. onlyMainPath stays on the primary root
-                // and is the volume checked for free space before a copy.
+                // storagePath is the folder being browsed. onlyMainPath stays on the primary root.
                 GlobalVariables.storagePath = StrPath11.toString();
                 GlobalVariables.onlyMainPath = StrPath11.toString();
                 StartExecutorTask();
@@ -454,6 +453,7 @@ public class MainActivity extends AppCompatActivity {
      * root in removableSDCardPath. That side effect is what the SD card drawer item uses.
      */
     public boolean getExternalStorageDirectories() {
+        addPath = false;
         List<String> results = new ArrayList<>();
         File[] externalDirs = getExternalFilesDirs(null);
         String internalRoot = Environment.getExternalStorageDirectory().getAbsolutePath().toLowerCase();
@@ -482,12 +482,13 @@ public class MainActivity extends AppCompatActivity {
         if (results.isEmpty()) {
             StringBuilder output = new StringBuilder();
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1) {
-                    output.append(new String(buffer));
+                int read;
+                while ((read = is.read(buffer)) != -1) {
+                    output.append(new String(buffer, 0, read));
                 }
                 is.close();
             } catch (final Exception e) {
@@ -533,12 +534,13 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * With CLEAR_TOP and the standard launch mode, this instance is finished and a new one is
-     * created. Its onCreate then finds the permission granted. A denial closes the activity.
+     * created. Its onCreate then finds the permission granted. A denial, or an interrupted request
+     * with no results, closes the activity.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
             finish();
@@ -2206,13 +2208,12 @@ public class MainActivity extends AppCompatActivity {
                                 targetLocation = new File(GlobalVariables.storagePath);
                                 File checkForExistance = new File(targetLocation + "/" + sourceName);
                                 if (!checkForExistance.exists()) {
-                                    // Free space is measured on the primary storage root
-                                    // (onlyMainPath), whatever folder is the paste target. Both
+                                    // Free space is measured on the paste target's volume. Both
                                     // sides are in MB. getFreeSpace() is a long, so dividing it
                                     // rounds down: 1,572,864 bytes free gives 1. getSize() returns
                                     // a float, so the source keeps its fraction: 2,621,440 bytes
                                     // gives 2.5. Since 2.5 > 1, the paste is refused.
-                                    File storageCheckForCopy = new File(GlobalVariables.onlyMainPath);
+                                    File storageCheckForCopy = targetLocation;
                                     final long storageCheckDigits = storageCheckForCopy.getFreeSpace() / 1024 / 1024;
                                     final float size = getSize(new File(sourceLocation.getPath())) / 1024 / 1024;
                                     Log.e("space low error out::", " space sufficient -- Source space:" + size + ":: Target space avail  " + storageCheckDigits);

@@ -28,8 +28,9 @@ public class SearchActivity extends AppCompatActivity {
 
 
         setTitle(getResources().getString(R.string.searchResult));
-        // The search results come from GlobalVariables, filled before this activity starts.
-        if (GlobalVariables.searchFound) {
+        // The search results come from GlobalVariables, filled before this activity starts. A
+        // screen recreated after rotation shows the same results again.
+        if (GlobalVariables.searchFound || savedInstanceState != null && GlobalVariables.count > 0) {
             searchListView.setAdapter(new SearchArrayAdapter(this, GlobalVariables.searchArray));
 
             Toast.makeText(getApplicationContext(), GlobalVariables.count + " " + getResources().getString(R.string.found), Toast.LENGTH_LONG).show();

@@ -51,6 +51,11 @@ public class DrawerTest extends AppTest {
         assertEquals(activity.getString(R.string.sd_card), storageType());
         assertEquals("1A2B-3C4D", breadcrumb());
         assertEquals(Arrays.asList("Android", "DCIM"), rows());
+
+        // The card is taken out: only the internal volume is left.
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        drawer(R.id.nav_sd_card);
+        assertEquals(activity.getString(R.string.no_sd_card), toast());
     }
 
     @Test

@@ -62,4 +62,11 @@ public class LaunchTest extends AppTest {
         assertEquals(activity.getString(R.string.allow_permission_r), toast());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anInterruptedPermissionRequestCloses() {
+        launch();
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -36,7 +36,8 @@ public class SearchTest extends AppTest {
         ShadowActivity.IntentForResult results = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SearchActivity.class.getName(), results.intent.getComponent().getClassName());
 
-        SearchActivity found = Robolectric.buildActivity(SearchActivity.class, results.intent).setup().get();
+        // A rotation recreates the screen; the results stay.
+        SearchActivity found = Robolectric.buildActivity(SearchActivity.class, results.intent).setup().recreate().get();
         ListView matches = found.findViewById(R.id.searchListView);
         Set<String> names = new HashSet<>();
         int chosen = -1;
