@@ -20,10 +20,10 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_main);
 
-        searchListView = (ListView) findViewById(R.id.searchListView);
+        searchListView = findViewById(R.id.searchListView);
 
 //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 

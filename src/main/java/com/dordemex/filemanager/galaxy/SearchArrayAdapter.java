@@ -51,9 +51,9 @@ public class SearchArrayAdapter extends ArrayAdapter<String> {
         // The activity_search layout must contain grid_label, grid_image and grid_label_name. A
         // missing id gives a null view, and the setText or setImageResource call below then throws
         // NullPointerException.
-        textView = (TextView) rowView.findViewById(R.id.grid_label);
-        imageView = (ImageView) rowView.findViewById(R.id.grid_image);
-        textViewName = (TextView) rowView.findViewById(R.id.grid_label_name);
+        textView = rowView.findViewById(R.id.grid_label);
+        imageView = rowView.findViewById(R.id.grid_image);
+        textViewName = rowView.findViewById(R.id.grid_label_name);
 
         // Creating a File does not touch the disk; only isDirectory below does. getName returns
         // the last path segment, so "/sdcard/Music/song.mp3" gives "song.mp3".
