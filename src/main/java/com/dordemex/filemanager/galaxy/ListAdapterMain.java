@@ -26,8 +26,8 @@ public class ListAdapterMain extends BaseAdapter {
     boolean[] checkBoxState;
     boolean commingFromSelect;
     public Bitmap bitmap;
-    ImageThumbnails longoperation;
-    VideoThumbnails videooperation;
+    ImageThumbnails imageThumbnailTask;
+    VideoThumbnails videoThumbnailTask;
     private final Context context;
 
     public ListAdapterMain(Context context, String[] filesAndFoldersCombine, boolean commingFromSelect) {
@@ -50,9 +50,6 @@ public class ListAdapterMain extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_main, null);
             holder = new ViewHolder();
-            // Final alias captured by the listeners below, which refer to this inflated row's
-            // views.
-            final ViewHolder holder1 = holder;
             holder.textView = convertView.findViewById(R.id.grid_item_label);
             holder.checkBox = convertView.findViewById(R.id.checkBox1);
             holder.imageView = convertView.findViewById(R.id.grid_item_image);
@@ -60,13 +57,13 @@ public class ListAdapterMain extends BaseAdapter {
             holder.selectMenu = convertView.findViewById(R.id.menu_select);
             holder.itemLabelHack = convertView.findViewById(R.id.grid_item_labelHack);
             holder.item_date_modified = convertView.findViewById(R.id.grid_item_date);
-            // Copies the full path from the hidden label into MainActivity.gridviewIndex before
+            // Copies the full path from the hidden label into MainActivity.contextItemPath before
             // opening the context menu, so the menu handler knows which row was tapped.
             holder.selectMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainActivity.gridviewIndex = holder1.itemLabelHack.getText().toString();
-                    Log.e("label hack", MainActivity.gridviewIndex);
+                    MainActivity.contextItemPath = holder.itemLabelHack.getText().toString();
+                    Log.e("label hack", MainActivity.contextItemPath);
                     parent.showContextMenuForChild(v);
                 }
             });
@@ -100,7 +97,7 @@ public class ListAdapterMain extends BaseAdapter {
                     if (isChecked) {
                         // CompoundButton only notifies when the state changes, so setting the same
                         // state here does not call this listener again.
-                        holder1.checkBox.setChecked(true);
+                        holder.checkBox.setChecked(true);
                         String selectedFiles = GlobalVariables.filesAndFoldersArray[position];
 
                         // Each check appends the path. Checking the same row twice adds a
@@ -109,7 +106,7 @@ public class ListAdapterMain extends BaseAdapter {
                         Log.e("after check size","" + GlobalVariables.list.size());
 
                     } else {
-                        holder1.checkBox.setChecked(false);
+                        holder.checkBox.setChecked(false);
                         GlobalVariables.list.remove(GlobalVariables.filesAndFoldersArray[position]);
                         Log.e("after remove size","" + GlobalVariables.list.size());
                     }
@@ -129,8 +126,7 @@ public class ListAdapterMain extends BaseAdapter {
             long date = f.getAbsoluteFile().lastModified();
             String dateFormat = "MM/dd/yyyy";
             SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
-            String date1 = dateFormatter.format(date);
-            holder.item_date_modified.setText(date1);
+            holder.item_date_modified.setText(dateFormatter.format(date));
         }
 
         Log.e("called", "here");
@@ -140,7 +136,7 @@ public class ListAdapterMain extends BaseAdapter {
         textViewHack.setText(GlobalVariables.filesAndFoldersArray[position]);
 
         File f = new File(GlobalVariables.filesAndFoldersArray[position]);
-        String extPath = f.getName().toString();
+        String extPath = f.getName();
         if (f.isDirectory()) {
             holder.imageView.setImageResource(R.drawable.ic_folder);
         } else {
@@ -165,8 +161,8 @@ public class ListAdapterMain extends BaseAdapter {
 
                     // A new task is started on every render of the row. Its result goes to the
                     // ImageView captured now.
-                    longoperation = new ImageThumbnails(holder.imageView, GlobalVariables.filesAndFoldersArray[position]);
-                    longoperation.execute();
+                    imageThumbnailTask = new ImageThumbnails(holder.imageView, GlobalVariables.filesAndFoldersArray[position]);
+                    imageThumbnailTask.execute();
                 } else if (f.toString().toLowerCase().contains(".3gp") || f.toString().toLowerCase().contains(".mpg") || f.toString().toLowerCase().contains(".m2ts") || f.toString().toLowerCase().contains(".mpe") || f.toString().toLowerCase().contains(".avi") || f.toString().toLowerCase().contains(".wmv") || f.toString().toLowerCase().contains(".mov") || f.toString().toLowerCase().contains(".asf") || f.toString().toLowerCase().contains(".mkv") || f.toString().toLowerCase().contains(".webm") || f.toString().toLowerCase().contains(".ogv") || f.toString().toLowerCase().contains(".3g2") || f.toString().toLowerCase().contains(".mp4") || f.toString().toLowerCase().contains(".mpeg") || f.toString().toLowerCase().contains(".hdv") || f.toString().toLowerCase().contains(".vob") || f.toString().toLowerCase().contains(".swf") || f.toString().toLowerCase().contains(".rm") || f.toString().toLowerCase().contains(".m4v")) {
                     if (bitmap == null) {
                         holder.imageView.setImageResource(R.drawable.ic_movie);
@@ -174,8 +170,8 @@ public class ListAdapterMain extends BaseAdapter {
                     // The video badge is made visible only when a thumbnail is produced.
                     ImageView videoIcon = convertView.findViewById(R.id.videoIcon);
 
-                    videooperation = new VideoThumbnails(holder.imageView, GlobalVariables.filesAndFoldersArray[position], videoIcon);
-                    videooperation.execute();
+                    videoThumbnailTask = new VideoThumbnails(holder.imageView, GlobalVariables.filesAndFoldersArray[position], videoIcon);
+                    videoThumbnailTask.execute();
                 } else if (f.toString().toLowerCase().contains(".txt") || f.toString().toLowerCase().contains(".rtf")) {
                     holder.imageView.setImageResource(R.drawable.ic_doc);
                 } else if (f.toString().toLowerCase().contains(".doc") || f.toString().toLowerCase().contains(".dot") || f.toString().toLowerCase().contains(".docx") || f.toString().toLowerCase().contains(".docm") || f.toString().toLowerCase().contains(".dotx") || f.toString().toLowerCase().contains(".dotm") || f.toString().toLowerCase().contains(".docb")) {

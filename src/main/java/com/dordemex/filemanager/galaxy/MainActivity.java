@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Path of the entry the context menu and its actions work on.
      */
-    public static String gridviewIndex;
+    public static String contextItemPath;
     /**
      * The completion flags are set on the background thread and read in onPostExecute to choose
      * which toast to show.
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
     private static String current = "";
     private static String parentPath = "";
     static File targetLocation;
-    static int gridviewindex2;
+    static int openedItemPosition;
     public Menu menu1;
     public Operations operations;
     File sourceLocation;
@@ -120,8 +120,8 @@ public class MainActivity extends AppCompatActivity {
     final ArrayList searchedItemsFoundArray = new ArrayList<>();
     boolean searchComplete = false;
     private ProgressDialog progressBar;
-    File StrPath11 = Environment.getExternalStorageDirectory();
-    int i = 0;
+    File externalStorageDirectory = Environment.getExternalStorageDirectory();
+    int selectCount = 0;
     boolean commingFromSelect = false;
     boolean longPress = true;
     boolean copy = false;
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
         // permission on API 23 to 29, and no prompt below 23. The list is loaded here only if
         // access is already held. Otherwise the activity is relaunched from onActivityResult or
         // onRequestPermissionsResult once access is granted.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 new AlertDialog.Builder(this)
                         .setIcon(R.drawable.ic_rate_dialog)
@@ -284,25 +284,25 @@ public class MainActivity extends AppCompatActivity {
                         .show();
             } else {
                 // storagePath is the folder being browsed. onlyMainPath stays on the primary root.
-                GlobalVariables.storagePath = StrPath11.toString();
-                GlobalVariables.onlyMainPath = StrPath11.toString();
+                GlobalVariables.storagePath = externalStorageDirectory.toString();
+                GlobalVariables.onlyMainPath = externalStorageDirectory.toString();
                 StartExecutorTask();
             }
-        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.e("greater than 23", "true");
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // The outcome arrives in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
-                GlobalVariables.storagePath = StrPath11.toString();
-                GlobalVariables.onlyMainPath = StrPath11.toString();
+                GlobalVariables.storagePath = externalStorageDirectory.toString();
+                GlobalVariables.onlyMainPath = externalStorageDirectory.toString();
                 StartExecutorTask();
             }
         } else {
             Log.e("less than 23", "true");
-            GlobalVariables.storagePath = StrPath11.toString();
-            GlobalVariables.onlyMainPath = StrPath11.toString();
+            GlobalVariables.storagePath = externalStorageDirectory.toString();
+            GlobalVariables.onlyMainPath = externalStorageDirectory.toString();
             StartExecutorTask();
         }
 
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity {
             if (path.toLowerCase().startsWith(internalRoot)) {
                 continue;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 addPath = Environment.isExternalStorageRemovable(file);
             } else {
                 addPath = Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file));
@@ -614,9 +614,9 @@ public class MainActivity extends AppCompatActivity {
                     String name = "";
                     // The last " / name" part of the breadcrumb is cut off. For example, "0 / Docs
                     // / Work" becomes "0 / Docs ".
-                    int getLAstIndex = mainStoragePath.getText().toString().lastIndexOf("/");
-                    if (getLAstIndex != -1) {
-                        name = mainStoragePath.getText().toString().substring(0, getLAstIndex);
+                    int lastSlashIndex = mainStoragePath.getText().toString().lastIndexOf("/");
+                    if (lastSlashIndex != -1) {
+                        name = mainStoragePath.getText().toString().substring(0, lastSlashIndex);
                     }
                     if (main.canRead()) {
                         mainStoragePath.setText(name);
@@ -749,8 +749,8 @@ public class MainActivity extends AppCompatActivity {
         MenuItem send = menu1.findItem(R.id.item_send);
         send.setVisible(false);
         menu1.findItem(R.id.item_file).setVisible(true);
-        MenuItem selecALl = menu1.findItem(R.id.item_select_all);
-        selecALl.setVisible(true);
+        MenuItem selectAll = menu1.findItem(R.id.item_select_all);
+        selectAll.setVisible(true);
         MenuItem home = menu1.findItem(R.id.item_home);
         home.setVisible(true);
         MenuItem showFiles = menu1.findItem(R.id.item_show);
@@ -1035,8 +1035,8 @@ public class MainActivity extends AppCompatActivity {
                                                             // ".txt" is always appended, e.g. "notes" gives
                                                             // "notes.txt". FileWriter creates the file, or
                                                             // empties an existing file of that name.
-                                                            File gpxfile = new File(file, name + ".txt");
-                                                            FileWriter writer = new FileWriter(gpxfile);
+                                                            File newTextFile = new File(file, name + ".txt");
+                                                            FileWriter writer = new FileWriter(newTextFile);
                                                             writer.append("");
                                                             writer.flush();
                                                             writer.close();
@@ -1267,8 +1267,8 @@ public class MainActivity extends AppCompatActivity {
                                     // deleteComplete becomes true if at least one item was
                                     // deleted. This gives one toast and at most one interstitial
                                     // for the whole batch.
-                                    boolean deleteCompeleted = Operations.deleteDirectory(path);
-                                    if (deleteCompeleted) {
+                                    boolean deleted = Operations.deleteDirectory(path);
+                                    if (deleted) {
                                         deleteComplete = true;
                                     }
                                 }
@@ -1361,11 +1361,11 @@ public class MainActivity extends AppCompatActivity {
             if (showFiles) {
                 for (File file : path) {
                     String oldPath = file.getPath();
-                    String BasePath = file.getParent();
+                    String basePath = file.getParent();
                     String name = file.getName();
                     if (name.startsWith(".")) {
                         String newName = name.substring(1);
-                        String newPath = BasePath + "/" + newName;
+                        String newPath = basePath + "/" + newName;
                         File oldpath = new File(oldPath);
                         File newpath = new File(newPath);
                         boolean renameSuccess = oldpath.renameTo(newpath);
@@ -1483,9 +1483,9 @@ public class MainActivity extends AppCompatActivity {
                     // The row's hidden label holds the full path of the entry, so the row layout
                     // must keep grid_item_labelHack filled with it.
                     TextView txt = view.findViewById(R.id.grid_item_labelHack);
-                    String txt1 = txt.getText().toString();
+                    String itemPath = txt.getText().toString();
                     listItemPosition = position;
-                    final File path = new File(txt1);
+                    final File path = new File(itemPath);
                     String name = path.getName();
                     // The breadcrumb grows only for readable directories. onBackPressed trims it
                     // only when the parent is readable, so the two rules must stay in step.
@@ -1532,19 +1532,19 @@ public class MainActivity extends AppCompatActivity {
                                 // storagePath briefly points at the file itself. The
                                 // FileChooserRequest branch of onActivityResult moves it back to
                                 // the parent folder.
-                                GlobalVariables.storagePath = txt1;
-                                gridviewindex2 = position;
+                                GlobalVariables.storagePath = itemPath;
+                                openedItemPosition = position;
                                 OpenFolder(new File(GlobalVariables.storagePath));
                             }
                         } else {
-                            GlobalVariables.storagePath = txt1;
-                            gridviewindex2 = position;
+                            GlobalVariables.storagePath = itemPath;
+                            openedItemPosition = position;
                             OpenFolder(new File(GlobalVariables.storagePath));
                         }
 
                     } else {
-                        GlobalVariables.storagePath = txt1;
-                        MainActivity.gridviewindex2 = position;
+                        GlobalVariables.storagePath = itemPath;
+                        MainActivity.openedItemPosition = position;
                         OpenFolder(new File(GlobalVariables.storagePath));
                     }
                 }
@@ -1563,7 +1563,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (path.isFile()) {
             Log.e("path is file", "done");
             Intent intent;
-            File file = new File(path.getPath().toString());
+            File file = new File(path.getPath());
             MimeTypeMap map = MimeTypeMap.getSingleton();
             String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
             String type = map.getMimeTypeFromExtension(ext);
@@ -1622,7 +1622,6 @@ public class MainActivity extends AppCompatActivity {
             Log.e("onactivity ahead search", "called");
         }
         if (data != null) {
-            Uri uriX = data.getData();
             Log.e("here", "done");
         }
         if (requestCode == FileChooserRequest) {
@@ -1678,7 +1677,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the context menu for the entry in gridviewIndex, which must be set before the menu
+     * Builds the context menu for the entry in contextItemPath, which must be set before the menu
      * opens. Directories lose send and extract. Archive files show extract and hide zip and rar.
      * Other files with an extension lose extract.
      */
@@ -1689,7 +1688,7 @@ public class MainActivity extends AppCompatActivity {
         MenuInflater inflater = getMenuInflater();
         mListView.setLongClickable(false);
         inflater.inflate(R.menu.context_menu, menu);
-        File path = new File(MainActivity.gridviewIndex);
+        File path = new File(MainActivity.contextItemPath);
         menu.setHeaderTitle(path.getName());
         if (path.isDirectory()) {
             menu.setHeaderIcon(R.drawable.ic_launcher);
@@ -1723,7 +1722,7 @@ public class MainActivity extends AppCompatActivity {
         longPress = item.toString().isEmpty();
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.zip)) || item.getTitle().toString().equalsIgnoreCase(".7z") || item.getTitle().toString().equalsIgnoreCase(".z")) {
             longPress = true;
-            File path = new File(MainActivity.gridviewIndex);
+            File path = new File(MainActivity.contextItemPath);
             if (path.isFile()) {
                 zipFile = true;
                 batchOperations = new BatchOperations();
@@ -1751,7 +1750,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.rar))) {
             longPress = true;
-            File path = new File(MainActivity.gridviewIndex);
+            File path = new File(MainActivity.contextItemPath);
             if (path.isFile()) {
                 rarFile = true;
                 batchOperations = new BatchOperations();
@@ -1767,7 +1766,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.select))) {
             // Enters selection mode for the folder that holds this entry.
-            select(new File(MainActivity.gridviewIndex));
+            select(new File(MainActivity.contextItemPath));
             menu1.findItem(R.id.item_send).setVisible(true);
             menu1.findItem(R.id.item_copy).setVisible(true);
             menu1.findItem(R.id.item_clear_select).setVisible(true).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -1783,13 +1782,9 @@ public class MainActivity extends AppCompatActivity {
         // skip dot names, so the entry disappears from the list.
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.hide))) {
             showFiles = false;
-            File path = new File(MainActivity.gridviewIndex);
+            File path = new File(MainActivity.contextItemPath);
 
-            String   path01 = path.getParent();
-            String  Name = path.getName();
-            File oldName = new File(Name);
-            File newName = new File("." + oldName.toString());
-            File newpath = new File(path01 + "/" + newName.toString());
+            File newpath = new File(path.getParent() + "/." + path.getName());
             boolean renameToSuccess = path.renameTo(newpath);
             if (renameToSuccess) {
                 filesHidden = true;
@@ -1806,7 +1801,7 @@ public class MainActivity extends AppCompatActivity {
         // the delete succeeds.
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.delete))) {
             AlertDialog.Builder dialogBox = new AlertDialog.Builder(this);
-            File name = new File(MainActivity.gridviewIndex);
+            File name = new File(MainActivity.contextItemPath);
             dialogBox.setIcon(R.drawable.ic_delete);
             dialogBox.setTitle(name.getName());
             dialogBox.setMessage(getResources().getString(R.string.deleteWarning));
@@ -1814,7 +1809,7 @@ public class MainActivity extends AppCompatActivity {
             dialogBox.setPositiveButton(getResources().getString(R.string.ok),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            if (Operations.deleteDirectory(new File(MainActivity.gridviewIndex))) {
+                            if (Operations.deleteDirectory(new File(MainActivity.contextItemPath))) {
                                 Log.e("delete done", "yes");
                                 if (mInterstitialAd != null) {
                                     mInterstitialAd.show(MainActivity.this);
@@ -1843,7 +1838,7 @@ public class MainActivity extends AppCompatActivity {
         // in ".../c" gives ".../c/b.txt". If the target already exists, a new name is asked for.
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.copy))) {
             menu1.findItem(R.id.item_search).setVisible(false);
-            sourceLocation = new File(MainActivity.gridviewIndex);
+            sourceLocation = new File(MainActivity.contextItemPath);
             layout.setVisibility(View.VISIBLE);
             ListRefreshNotifyDataSetChange(GlobalVariables.storagePath, false, true);
             cancel.setOnClickListener(new OnClickListener() {
@@ -1861,7 +1856,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     menu1.findItem(R.id.item_select_all).setVisible(true);
                     menu1.findItem(R.id.item_search).setVisible(true);
-                    String[] name = MainActivity.gridviewIndex.split("/");
+                    String[] name = MainActivity.contextItemPath.split("/");
                     targetLocation = new File(
                             GlobalVariables.storagePath + "/" + name[name.length - 1]);
 
@@ -1888,7 +1883,7 @@ public class MainActivity extends AppCompatActivity {
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.move))) {
             mListView.setOnItemClickListener(null);
             menu1.findItem(R.id.item_search).setVisible(false);
-            sourceLocation = new File(MainActivity.gridviewIndex);
+            sourceLocation = new File(MainActivity.contextItemPath);
             ListRefreshNotifyDataSetChange(GlobalVariables.storagePath, false, true);
             layout.setVisibility(View.VISIBLE);
             cancel.setOnClickListener(new OnClickListener() {
@@ -1906,7 +1901,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     menu1.findItem(R.id.item_select_all).setVisible(true);
                     menu1.findItem(R.id.item_search).setVisible(true);
-                    String[] name = MainActivity.gridviewIndex.split("/");
+                    String[] name = MainActivity.contextItemPath.split("/");
                     targetLocation = new File(
                             GlobalVariables.storagePath + "/" + name[name.length - 1]);
 
@@ -1930,15 +1925,15 @@ public class MainActivity extends AppCompatActivity {
 
         }
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.rename))) {
-            rename(new File(MainActivity.gridviewIndex));
+            rename(new File(MainActivity.contextItemPath));
         }
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.share_intent))) {
-            SendFile(new File(MainActivity.gridviewIndex));
+            SendFile(new File(MainActivity.contextItemPath));
             longPress = true;
         }
         if (item.getTitle().toString().equalsIgnoreCase(getResources().getString(R.string.detail))) {
             operations = new Operations();
-            operations.DetailsInfo(new File(MainActivity.gridviewIndex), MainActivity.this);
+            operations.DetailsInfo(new File(MainActivity.contextItemPath), MainActivity.this);
             longPress = true;
         }
         return super.onContextItemSelected(item);
@@ -2046,7 +2041,7 @@ public class MainActivity extends AppCompatActivity {
      * afterwards, so selection starts from nothing.
      */
     public void select(File path) {
-        i++;
+        selectCount++;
         commingFromSelect = true;
         ListRefreshNotifyDataSetChange(path.getParent(), commingFromSelect, true);
         GlobalVariables.list.clear();
@@ -2077,12 +2072,12 @@ public class MainActivity extends AppCompatActivity {
      * Total size in bytes, summed recursively. An unreadable directory counts as 0 and null counts
      * as 0. For example, a folder holding three 1,000-byte files gives 3000.0.
      */
-    public float getSize(File Path) {
+    public float getSize(File path) {
         long size = 0;
-        if (Path != null) {
-            if (Path.isDirectory()) {
-                if (Path.canRead()) {
-                    File[] files = Path.listFiles();
+        if (path != null) {
+            if (path.isDirectory()) {
+                if (path.canRead()) {
+                    File[] files = path.listFiles();
                     Objects.requireNonNull(files);
                     for (File ch : files) {
                         size = (long) (size + getSize(ch));
@@ -2091,7 +2086,7 @@ public class MainActivity extends AppCompatActivity {
                     return 0;
                 }
             } else {
-                size = Path.length();
+                size = path.length();
             }
         }
         return size;
@@ -2213,9 +2208,8 @@ public class MainActivity extends AppCompatActivity {
                                     // rounds down: 1,572,864 bytes free gives 1. getSize() returns
                                     // a float, so the source keeps its fraction: 2,621,440 bytes
                                     // gives 2.5. Since 2.5 > 1, the paste is refused.
-                                    File storageCheckForCopy = targetLocation;
-                                    final long storageCheckDigits = storageCheckForCopy.getFreeSpace() / 1024 / 1024;
-                                    final float size = getSize(new File(sourceLocation.getPath())) / 1024 / 1024;
+                                    final long storageCheckDigits = targetLocation.getFreeSpace() / 1024 / 1024;
+                                    final float size = getSize(sourceLocation) / 1024 / 1024;
                                     Log.e("space low error out::", " space sufficient -- Source space:" + size + ":: Target space avail  " + storageCheckDigits);
 
                                     if (size > storageCheckDigits) {
@@ -2247,9 +2241,9 @@ public class MainActivity extends AppCompatActivity {
                 if (zipFile) {
                     if (!isCancelled()) {
                         publishProgress(getResources().getString(R.string.compressing) + " : "
-                                + new File(MainActivity.gridviewIndex).getName());
+                                + new File(MainActivity.contextItemPath).getName());
 
-                        boolean compressFile = Operations.CompressFile(MainActivity.gridviewIndex);
+                        boolean compressFile = Operations.CompressFile(MainActivity.contextItemPath);
                         if (compressFile) {
                             compressComplete = true;
                         }
@@ -2257,9 +2251,9 @@ public class MainActivity extends AppCompatActivity {
                 } else if (zipFolder) {
                     if (!isCancelled()) {
                         publishProgress(getResources().getString(R.string.compressing) + " : "
-                                + new File(MainActivity.gridviewIndex).getName());
+                                + new File(MainActivity.contextItemPath).getName());
 
-                        boolean compressFolder = Operations.CompressFolder(MainActivity.gridviewIndex);
+                        boolean compressFolder = Operations.CompressFolder(MainActivity.contextItemPath);
                         if (compressFolder) {
                             compressComplete = true;
                         }
@@ -2267,11 +2261,11 @@ public class MainActivity extends AppCompatActivity {
                 } else if (unZip) {
                     if (!isCancelled()) {
                         publishProgress(getResources().getString(R.string.extracting) + " : "
-                                + new File(MainActivity.gridviewIndex).getName());
+                                + new File(MainActivity.contextItemPath).getName());
 
 
                         // The archive is extracted into the folder currently shown.
-                        boolean decompressZip = Operations.unzip(new File(MainActivity.gridviewIndex).getAbsolutePath(), GlobalVariables.storagePath);
+                        boolean decompressZip = Operations.unzip(new File(MainActivity.contextItemPath).getAbsolutePath(), GlobalVariables.storagePath);
                         if (decompressZip) {
                             decompressComplete = true;
                         }
@@ -2290,9 +2284,9 @@ public class MainActivity extends AppCompatActivity {
                 } else if (rarFile) {
                     if (!isCancelled()) {
                         publishProgress(getResources().getString(R.string.compressing) + " : "
-                                + new File(MainActivity.gridviewIndex).getName());
+                                + new File(MainActivity.contextItemPath).getName());
 
-                        boolean compressRARFile = Operations.CompressRarFile(MainActivity.gridviewIndex);
+                        boolean compressRARFile = Operations.CompressRarFile(MainActivity.contextItemPath);
                         if (compressRARFile) {
                             compressComplete = true;
                         }
@@ -2300,8 +2294,8 @@ public class MainActivity extends AppCompatActivity {
                 } else if (rarFolder) {
                     if (!isCancelled()) {
                         publishProgress(getResources().getString(R.string.compressing) + " : "
-                                + new File(MainActivity.gridviewIndex).getName());
-                        boolean compressRARFolder = Operations.CompressRARFolder(MainActivity.gridviewIndex);
+                                + new File(MainActivity.contextItemPath).getName());
+                        boolean compressRARFolder = Operations.CompressRARFolder(MainActivity.contextItemPath);
                         if (compressRARFolder) {
                             compressComplete = true;
                         }
@@ -2442,11 +2436,9 @@ public class MainActivity extends AppCompatActivity {
                     if (searchList.size() > 0) {
                         String getPath;
                         String getName;
-                        File getpath01;
                         for (int i = 0; i < searchList.size(); i++) {
                             getPath = searchList.get(i);
-                            getpath01 = new File(getPath);
-                            getName = getpath01.getName();
+                            getName = new File(getPath).getName();
                             Log.e("get name", getName);
                             // Entries are matched against the query again; storagePath ends on the
                             // last match. The result array and count reach SearchActivity through
